@@ -1,0 +1,12 @@
+package com.zenlavex.marbelperbandingan;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zenlavex.marbelperbandingan";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 513;
+  public static final String VERSION_NAME = "5.0.4";
+}
