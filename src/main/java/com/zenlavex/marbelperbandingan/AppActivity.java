@@ -114,6 +114,7 @@ public class AppActivity extends Cocos2dxActivity
         IAP.init(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.vending.billing.PURCHASES_UPDATED");
+        registerReceiver(broadcastReceiver, filter);
 
         // Creates instance of the manager.
         new Timer().schedule(new TimerTask()

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads: a plain dialog.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class InterstitialAd
+{
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback)
+    {
+        callback.onAdLoaded(new InterstitialAd());
+    }
+
+    public void show(Activity activity)
+    {
+        new Dialog(activity).show();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for cocos2d-x: the game activity.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(new Cocos2dxGLSurfaceView(this));
+    }
+}
