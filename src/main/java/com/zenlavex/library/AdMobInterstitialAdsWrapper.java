@@ -19,7 +19,6 @@ public class AdMobInterstitialAdsWrapper
         AdMobInterstitialAdsWrapper.activity = activity;
         AdMobInterstitialAdsWrapper.adUnitId = adUnitId;
         houseAd = new Intent(activity, OfflineAdsActivity.class).putExtra("image", offlineImageRes).putExtra("package", promoPackage);
-        interstitial = null;
         load();
     }
 
@@ -48,7 +47,6 @@ public class AdMobInterstitialAdsWrapper
         }
         else
             activity.startActivity(houseAd);
-        OfflineAdsActivity.due = false;
         OfflineAdsActivity.restartTimer();
         return true;
     }

@@ -33,12 +33,12 @@ public class OfflineAdsActivity extends Activity
     public static void initTimer(Activity activity, int seconds)
     {
         interval = seconds;
-        due = false;
         restartTimer();
     }
 
     static void restartTimer()
     {
+        due = false;
         handler.removeCallbacks(expire);
         handler.postDelayed(expire, interval * 1000L);
     }

@@ -30,7 +30,6 @@ public class AppActivityTest
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppUpdateManager store = AppUpdateManagerFactory.create(app);
 
-    // Started from the manifest's launcher intent.
     private ActivityController<? extends Activity> launch() throws Exception
     {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -44,7 +43,6 @@ public class AppActivityTest
         idleMainLooper();
     }
 
-    // The banner over the game, or the house ad's image.
     private static View ad(Activity activity)
     {
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -79,16 +77,20 @@ public class AppActivityTest
     }
 
     @Test
-    public void onlyAHigherFlexibleUpdateIsOffered() throws Exception
+    public void onlyAHigherFlexibleUpdateIsOfferedAndResumed() throws Exception
     {
+        ActivityController<? extends Activity> controller = null;
         for (int[] offer : new int[][] {{514, 1}, {513, 0}, {514, 0}}) // {version, AppUpdateType}
         {
             store.setUpdateAvailable(offer[0], offer[1]);
-            var activity = launch().get();
+            controller = launch();
             awaitUpdateCheck();
-            var flow = shadowOf(activity).getNextStartedActivityForResult();
+            var flow = shadowOf(controller.get()).getNextStartedActivityForResult();
             assertEquals(offer[1] == 0 && offer[0] > 513, flow != null && flow.requestCode == 100);
         }
+        controller.pause().resume();
+        idleMainLooper();
+        assertEquals(100, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

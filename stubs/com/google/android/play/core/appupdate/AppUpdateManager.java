@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppUpdateManager
 {
-    final Context context;
+    private final Context context;
     private final List<InstallStateUpdatedListener> listeners = new CopyOnWriteArrayList<>();
     private long installedVersion, publishedVersion;
     private int allowedType = -1;

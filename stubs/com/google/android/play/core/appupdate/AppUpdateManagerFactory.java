@@ -1,17 +1,17 @@
-// Stand-in for Play in-app updates.
+// Stand-in for Play in-app updates: one manager per app.
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class AppUpdateManagerFactory
 {
-    private static AppUpdateManager manager;
+    private static final Map<Context, AppUpdateManager> managers = new WeakHashMap<>();
 
-    public static AppUpdateManager create(Context context)
+    public static synchronized AppUpdateManager create(Context context)
     {
-        Context app = context.getApplicationContext();
-        if (manager == null || manager.context != app)
-            manager = new AppUpdateManager(app);
-        return manager;
+        return managers.computeIfAbsent(context.getApplicationContext(), AppUpdateManager::new);
     }
 }
