@@ -19,6 +19,7 @@ public class AdMobInterstitialAdsWrapper
         AdMobInterstitialAdsWrapper.activity = activity;
         AdMobInterstitialAdsWrapper.adUnitId = adUnitId;
         houseAd = new Intent(activity, OfflineAdsActivity.class).putExtra("image", offlineImageRes).putExtra("package", promoPackage);
+        interstitial = null;
         load();
     }
 
