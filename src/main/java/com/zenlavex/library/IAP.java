@@ -13,7 +13,6 @@ import java.util.Set;
 public class IAP
 {
     public static BillingClient mBillingClient;
-    // The owned product ids, where the game reads what was bought.
     public static final Set<String> inventory = new HashSet<>();
 
     public static void init(Activity activity)

@@ -117,11 +117,13 @@ public class AppActivity extends Cocos2dxActivity
         registerReceiver(broadcastReceiver, filter);
 
         // Creates instance of the manager.
-        new Timer().schedule(new TimerTask()
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 mAppUpdateManager = AppUpdateManagerFactory.create(activity);
 
                 // Checks that the platform will allow the specified type of update.
@@ -146,7 +148,7 @@ public class AppActivity extends Cocos2dxActivity
                 });
 
                 // Registered only after the update-info request has been sent. onStop unregisters
-                // it, so a download that finishes after onStop does not raise the install dialog.
+                // it and onResume registers it again.
                 mAppUpdateManager.registerListener(installStateUpdatedListener);
             }
         }, 5000);
@@ -256,11 +258,15 @@ public class AppActivity extends Cocos2dxActivity
 
             if (mAppUpdateManager != null)
             {
+                mAppUpdateManager.registerListener(installStateUpdatedListener);
                 mAppUpdateManager
                         .getAppUpdateInfo()
                         .addOnSuccessListener(
                                 appUpdateInfo ->
                                 {
+                                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED)
+                                        showCompletedUpdate();
+
                                     // This resumes a flexible flow that was already started. A new
                                     // UPDATE_AVAILABLE offer is only requested once, from the
                                     // delayed timer in onCreate.

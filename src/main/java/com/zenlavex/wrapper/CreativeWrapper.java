@@ -38,7 +38,6 @@ public class CreativeWrapper
                 .build());
     }
 
-    // Pauses the game before a modal dialog covers it.
     public static void onAppPaused()
     {
         Cocos2dxGLSurfaceView.getInstance().onPause();

@@ -8,7 +8,6 @@ import android.app.*;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.*;
-import android.widget.*;
 
 import com.android.billingclient.api.TestPurchases;
 import com.google.android.gms.ads.*;
@@ -32,11 +31,11 @@ public class AppActivityTest
 
     private ActivityController<? extends Activity> launch() throws Exception
     {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        var launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
     }
 
-    // Waits for AppActivity's 5 s update timer, then runs what it posted.
+    // The update check runs 5 s after launch.
     private static void awaitUpdateCheck() throws Exception
     {
         Thread.sleep(6000);
@@ -91,27 +90,26 @@ public class AppActivityTest
         controller.pause().resume();
         idleMainLooper();
         assertEquals(100, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
-    }
-
-    @Test
-    public void cancelledUpdateShowsAToast() throws Exception
-    {
-        ((AppActivity) launch().get()).onActivityResult(100, Activity.RESULT_CANCELED, null);
+        ((AppActivity) controller.get()).onActivityResult(100, Activity.RESULT_CANCELED, null);
         assertEquals("Update dibatalkan", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void downloadedUpdateAsksToInstall() throws Exception
     {
-        launch();
+        var controller = launch();
         awaitUpdateCheck();
+        controller.pause().stop();
         store.downloadCompletes();
+        controller.start().resume();
         idleMainLooper();
         var dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Perbandingan versi terbaru "));
         assertTrue(Cocos2dxGLSurfaceView.getInstance().paused);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
+        store.downloadCompletes();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -3,12 +3,13 @@ package com.google.android.play.core.appupdate;
 
 public class AppUpdateInfo
 {
-    private final int availability, allowedType;
+    private final int availability, allowedType, status;
 
-    AppUpdateInfo(int availability, int allowedType)
+    AppUpdateInfo(int availability, int allowedType, int status)
     {
         this.availability = availability;
         this.allowedType = allowedType;
+        this.status = status;
     }
 
     public int updateAvailability()
@@ -19,5 +20,10 @@ public class AppUpdateInfo
     public boolean isUpdateTypeAllowed(int type)
     {
         return type == allowedType;
+    }
+
+    public int installStatus()
+    {
+        return status;
     }
 }

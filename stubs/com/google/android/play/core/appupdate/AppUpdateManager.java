@@ -12,15 +12,15 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class AppUpdateManager
 {
     private final Context context;
-    private final List<InstallStateUpdatedListener> listeners = new CopyOnWriteArrayList<>();
+    private final Set<InstallStateUpdatedListener> listeners = new CopyOnWriteArraySet<>();
     private long installedVersion, publishedVersion;
-    private int allowedType = -1;
+    private int allowedType = -1, status;
     private boolean inProgress;
 
     AppUpdateManager(Context context)
@@ -43,21 +43,20 @@ public class AppUpdateManager
 
     public void downloadCompletes()
     {
+        status = InstallStatus.DOWNLOADED;
         for (InstallStateUpdatedListener listener : listeners)
-            listener.onStateUpdate(() -> InstallStatus.DOWNLOADED);
+            listener.onStateUpdate(() -> status);
     }
 
     public Task<AppUpdateInfo> getAppUpdateInfo()
     {
         int availability = inProgress ? UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
                 : publishedVersion > installedVersion ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE;
-        return new Task<>(new AppUpdateInfo(availability, allowedType));
+        return new Task<>(new AppUpdateInfo(availability, allowedType, status));
     }
 
     public boolean startUpdateFlowForResult(AppUpdateInfo info, int type, Activity activity, int requestCode) throws IntentSender.SendIntentException
     {
-        if (!info.isUpdateTypeAllowed(type))
-            return false;
         inProgress = true;
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())), requestCode);
         return true;
