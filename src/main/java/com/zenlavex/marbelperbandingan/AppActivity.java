@@ -127,18 +127,18 @@ public class AppActivity extends Cocos2dxActivity
                 mAppUpdateManager = AppUpdateManagerFactory.create(activity);
 
                 // Checks that the platform will allow the specified type of update.
-                mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo1 ->
+                mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo ->
                 {
                     // Only the FLEXIBLE type is requested. An update that allows only IMMEDIATE is
                     // not offered.
-                    if (appUpdateInfo1.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
                     {
-                        if (appUpdateInfo1.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
+                        if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
                         {
                             // Request the update.
                             try
                             {
-                                mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo1, AppUpdateType.FLEXIBLE, activity, RC_APP_UPDATE);
+                                mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, RC_APP_UPDATE);
                             } catch (IntentSender.SendIntentException e)
                             {
                                 e.printStackTrace();
