@@ -38,7 +38,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -76,7 +75,7 @@ public class AppActivity extends Cocos2dxActivity
             return;
         }
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -202,19 +201,16 @@ public class AppActivity extends Cocos2dxActivity
                 Map<String, String> extras = message.getData();
                 if (extras != null)
                 {
-                    Set<String> keys = extras.keySet();
-                    for (String key : keys)
+                    for (String key : extras.keySet())
                     {
-                        String extra = extras.get(key);
-                        CreativeWrapper.addNotificationExtra(key, extra);
+                        CreativeWrapper.addNotificationExtra(key, extras.get(key));
                     }
                 }
 
-                String PACKAGE_NAME = getPackageName();
                 PackageManager pm = this.getPackageManager();
-                ComponentName cn = pm.getLaunchIntentForPackage(PACKAGE_NAME).getComponent();
+                ComponentName cn = pm.getLaunchIntentForPackage(getPackageName()).getComponent();
                 // Tapping the notification targets the package's launcher activity class.
-                String target = (cn.getClassName());
+                String target = cn.getClassName();
                 CreativeWrapper.createNotification(this, target, "ic_launcher", message.getNotification().getTitle(), message.getNotification().getBody());
             }
         }
@@ -244,9 +240,8 @@ public class AppActivity extends Cocos2dxActivity
                 Cocos2dxGLSurfaceView.getInstance().requestFocus();
             }
 
-            Activity act = AppActivity.activity;
             // IAP.onResume is posted to the UI thread and so runs after this method returns.
-            act.runOnUiThread(new Runnable()
+            AppActivity.activity.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
