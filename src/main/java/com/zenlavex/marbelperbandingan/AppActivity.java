@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -107,7 +108,7 @@ public class AppActivity extends Cocos2dxActivity
         int bannerImage = isPhone ? R.drawable.banner50 : R.drawable.banner90;
         OfflineAdsActivity.initTimer(this, 180);
         AdMobWrapper.initWithAppID(this, "ca-app-pub-0000000000000000~0000000000", true, "");
-        AdMobBannerWrapper.init(this, R.string.screen_type, "ca-app-pub-0000000000000000/1111111111", bannerImage, "com.zenlavex.marbelbendera", 80, true, false);
+        AdMobBannerWrapper.init(this, R.string.screen_type, "ca-app-pub-0000000000000000/1111111111", bannerImage, "com.zenlavex.marbelbendera", Gravity.BOTTOM, true, false);
         AdMobInterstitialAdsWrapper.init(this, "ca-app-pub-0000000000000000/2222222222", R.drawable.android_free_download595, "com.zenlavex.marbelbendera", true);
 
         IAP.init(this);
